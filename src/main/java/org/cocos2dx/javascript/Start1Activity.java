@@ -10,7 +10,7 @@ import com.mld.Tututu.R;
 
 public class Start1Activity extends Activity implements
 		Runnable {
-public boolean flag=true;
+public volatile boolean flag=true;
 	public static final int SKIP = 0x1101;
 	private long time;
 	boolean ishome = false;
@@ -45,8 +45,8 @@ public boolean flag=true;
 	protected void onResume() {
 		super.onResume();
 		if (ishome) {
-			new Thread(this).start();
 			flag=true;
+			new Thread(this).start();
 			ishome = false;
 		}
 	}
