@@ -79,6 +79,7 @@ public class SFExtendAdapter implements IExtend {
                     eventParams.put("ranking", "无");
                     eventParams.put("type", type);
                     Log.e("qihu","eventParams= "+eventParams);
+                    omng.roleInfo = eventParams;
                     ((Activity) mContxt).runOnUiThread(new ExtendStatTask(this,eventParams)
                     );
                 }else{
