@@ -30,9 +30,8 @@ public class OfflineConfigManager {
     public final OfflineConfig loadConfig() {
         OfflineConfig cfg = null;
         if(config == null) {
-            try {
-                // Get Input Stream
-                InputStream is = OfflineConfigManager.class.getResourceAsStream(String.valueOf(SFUtilsInterface.ba()) + SFUtilsInterface.cc() + "_qihoo_" + "offline_untilmate_new" + ".data");
+            // Get Input Stream
+            try (InputStream is = OfflineConfigManager.class.getResourceAsStream(String.valueOf(SFUtilsInterface.ba()) + SFUtilsInterface.cc() + "_qihoo_" + "offline_untilmate_new" + ".data")) {
                 IPW pw = SFUtilsInterface.iw();
                 byte buffer[] = new byte[4096];
                 int read;
