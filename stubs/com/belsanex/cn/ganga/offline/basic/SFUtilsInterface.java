@@ -16,8 +16,6 @@ public class SFUtilsInterface {
 
     private static final long INSTALL_ID = new Random().nextLong();
 
-    private static boolean paying = false;
-
     public static IPW iw() {
         return new IPW();
     }
@@ -46,8 +44,8 @@ public class SFUtilsInterface {
         return data;
     }
 
+    /** The SDK's paying flag: nothing in the stand-in reads it. */
     public static void sp(boolean flag) {
-        paying = flag;
     }
 
     /** The channel id kept for an adapter class: the stand-in has one channel. */
