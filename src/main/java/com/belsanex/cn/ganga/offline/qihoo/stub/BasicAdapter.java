@@ -66,7 +66,7 @@ public final class BasicAdapter extends SFBasicAdapterBase {
     @Override
     public void onDestroy(Context context) {
         super.onDestroy(context);
-        PayAdapter.paidFlag = false;
+        PayAdapter.payScreenVertical = false;
         Matrix.destroy(appContext);
     }
 

@@ -24,7 +24,7 @@ public class PayAdapter implements SFPayAdapter {
     /**
      * 支付界面的屏幕方向标志，由配置的 mode 决定，退出时重置为 false
      */
-    public static Boolean paidFlag = false;
+    public static Boolean payScreenVertical = false;
     /**
      * 当前的付费点
      */
@@ -70,9 +70,9 @@ public class PayAdapter implements SFPayAdapter {
                 OfflineConfig cfg = this.offlineConfig.loadConfig();
 
                 if (cfg.mode == 0){
-                    this.paidFlag = true;
+                    payScreenVertical = true;
                 } else {
-                    this.paidFlag = false;
+                    payScreenVertical = false;
                 }
 
                 int ppi = Integer.parseInt(payPoint);
@@ -89,7 +89,6 @@ public class PayAdapter implements SFPayAdapter {
                     new Exception("DONT FIND PAY POINT");
                 }
 
-                boolean isVertical = paidFlag;
                 Log.e("360", "doSdkPay");
                 String amount = String.valueOf(this.payPoint.amount);
                 Log.e("360", "getPayIntent");
@@ -113,7 +112,7 @@ public class PayAdapter implements SFPayAdapter {
                 }
                 HashMap roleinfo = OfflineConfigManager.getInstance().roleInfo;
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("screen_orientation", isVertical);
+                bundle.putBoolean("screen_orientation", payScreenVertical);
                 bundle.putString("amount", amount);    // 需要充值的金额
                 bundle.putString("rate", String.valueOf(OfflineConfigManager.getConfig().rate));    // 人民币兑换游戏中钻石的比例。
 

@@ -39,12 +39,12 @@ public class ChannelLifecycleTest {
     }
 
     @Test
-    public void lifecycleReachesMatrixAndDestroyResetsThePaidFlag() {
+    public void lifecycleReachesMatrixAndDestroyResetsThePayScreenOrientation() {
         BasicAdapter basic = factory.createBasicAdapter(activity, null);
         basic.onInit(activity);
         basic.onPause(activity);
         basic.onResume(activity);
-        PayAdapter.paidFlag = true;
+        PayAdapter.payScreenVertical = true;
         basic.onDestroy(activity);
 
         List<String> calls = new ArrayList<>();
@@ -52,7 +52,7 @@ public class ChannelLifecycleTest {
             calls.add(item.msg.split(" ")[0]);
         }
         assertEquals(List.of("init", "onPause", "onResume", "destroy"), calls);
-        assertFalse(PayAdapter.paidFlag);
+        assertFalse(PayAdapter.payScreenVertical);
     }
 
     @Test
