@@ -211,16 +211,16 @@ public class PayAdapter implements SFPayAdapter {
      * 服务器返回数据解析的key值
      */
     static String KEY_RESPONSE_ERRNO = "errno";
-    static String KEY_RESPOSEN_DATA = "data";
-    static String KEY_RESPOSEN_ACCESSTOKEN = "access_token";
+    static String KEY_RESPONSE_DATA = "data";
+    static String KEY_RESPONSE_ACCESSTOKEN = "access_token";
 
     /**
      * errno 缺失或为 -1 时返回 true
      */
-    static boolean isSuccessResponse(String resposneJson) {
+    static boolean isFailedResponse(String responseJson) {
         int errno = -1;
         try {
-            JSONObject json = new JSONObject(resposneJson);
+            JSONObject json = new JSONObject(responseJson);
             errno = json.optInt(KEY_RESPONSE_ERRNO, -1);
             if (-1 == errno) {
                 return true;
@@ -237,8 +237,8 @@ public class PayAdapter implements SFPayAdapter {
 
         try {
             JSONObject json = new JSONObject(responseContentJson);
-            JSONObject json_data = json.getJSONObject(KEY_RESPOSEN_DATA);
-            accessToken = json_data.getString(KEY_RESPOSEN_ACCESSTOKEN);
+            JSONObject json_data = json.getJSONObject(KEY_RESPONSE_DATA);
+            accessToken = json_data.getString(KEY_RESPONSE_ACCESSTOKEN);
         } catch (Exception e) {
             e.printStackTrace();
             accessToken = null;

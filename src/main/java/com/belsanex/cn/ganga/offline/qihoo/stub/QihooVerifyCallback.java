@@ -14,12 +14,12 @@ final class QihooVerifyCallback implements IDispatcherCallback {
 
     @Override
     public final void onFinished(String data) {
-        if (payManager.isSuccessResponse(data)) {
+        if (PayAdapter.isFailedResponse(data)) {
             payManager.loggedIn = false;
         } else {
             Log.e("sfwarning", "data:" + data);
-            final String at = payManager.parseAccessToken(data);
-            if (TextUtils.isEmpty(at)) {
+            final String accessToken = PayAdapter.parseAccessToken(data);
+            if (TextUtils.isEmpty(accessToken)) {
                 payManager.loggedIn = false;
             } else {
                 payManager.loggedIn = true;
