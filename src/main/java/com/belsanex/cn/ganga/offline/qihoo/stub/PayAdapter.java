@@ -33,7 +33,7 @@ public class PayAdapter implements SFPayAdapter {
     /**
      * 离线配置数据
      */
-    private OfflineConfigManager offlineConfig = null;
+    private OfflineConfigManager configManager = null;
 
     /**
      * 是否已经登陆
@@ -66,8 +66,8 @@ public class PayAdapter implements SFPayAdapter {
         } else {
             try {
                 this.payPoint = null;
-                this.offlineConfig = OfflineConfigManager.getInstance();
-                OfflineConfig cfg = this.offlineConfig.loadConfig();
+                this.configManager = OfflineConfigManager.getInstance();
+                OfflineConfig cfg = this.configManager.loadConfig();
 
                 if (cfg.mode == 0){
                     payScreenVertical = true;
