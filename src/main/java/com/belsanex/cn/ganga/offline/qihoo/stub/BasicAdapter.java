@@ -33,7 +33,6 @@ public final class BasicAdapter extends SFBasicAdapterBase {
         if (listener != null) {
             Log.e("sfwarning","on exit");
             exitListener = listener;
-            OfflineConfigManager omng = OfflineConfigManager.getInstance();
             boolean isVertical = OfflineConfigManager.isZero(OfflineConfigManager.getInstance().loadConfig().mode);
             Log.e("sfwarning", "qihoo exit");
             Bundle bundle = new Bundle();

@@ -19,8 +19,6 @@ class ExitDispatcherCallback implements IDispatcherCallback {
             JSONObject jsonRes = new JSONObject(data);
             // 判断是否包含某个键值，不包含该键值时会返回-1，方便调用方判断是否有该键值
             int which = jsonRes.optInt("which", -1);
-            // 不包含该键值时返回空串
-            String labelStr = jsonRes.optString("label");
             switch(which){
                 case 0:
                     break;

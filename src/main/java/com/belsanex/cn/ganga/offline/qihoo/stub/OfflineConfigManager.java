@@ -28,7 +28,6 @@ public class OfflineConfigManager {
     }
 
     public final OfflineConfig loadConfig() {
-        OfflineConfig cfg = null;
         if(config == null) {
             // Get Input Stream
             try (InputStream is = OfflineConfigManager.class.getResourceAsStream(String.valueOf(SFUtilsInterface.ba()) + SFUtilsInterface.cc() + "_qihoo_" + "offline_untilmate_new" + ".data")) {
@@ -42,14 +41,14 @@ public class OfflineConfigManager {
                     }
                 }
                 if (!parseConfig(pw.toByteArray())) {
-                    this.config = null;
+                    config = null;
                 }
             } catch (Throwable e) {
                 // Avoid Exception
-                return cfg;
+                return null;
             }
         }
-        return this.config;
+        return config;
     }
 
     /**
@@ -57,7 +56,7 @@ public class OfflineConfigManager {
      */
     private boolean parseConfig(byte []data) {
         try {
-            this.config = new OfflineConfig();
+            config = new OfflineConfig();
             data = SFUtilsInterface.d(data, 7);
 
             IPR pr = SFUtilsInterface.ir(data);
@@ -72,12 +71,12 @@ public class OfflineConfigManager {
             pr.readUTF8AsStringWithLength(2);
             pr.readUTF8AsStringWithLength(2);
             pr.readUTF8AsStringWithLength(2);
-            this.config.appName = pr.readUTF8AsStringWithLength(2);// String
-            this.config.rate = pr.readU8();
+            config.appName = pr.readUTF8AsStringWithLength(2);// String
+            config.rate = pr.readU8();
             payType = pr.readU8();
-            this.config.mode = pr.readU8();
-            this.config.coinName = pr.readUTF8AsStringWithLength(2);
-            Log.e("ganga","coinName:"+this.config.coinName);
+            config.mode = pr.readU8();
+            config.coinName = pr.readUTF8AsStringWithLength(2);
+            Log.e("ganga","coinName:"+config.coinName);
             final int size = pr.readU16();
             Log.e("ganga","count:"+size);
 
@@ -88,7 +87,7 @@ public class OfflineConfigManager {
                 product.productName = pr.readUTF8AsStringWithLength(2);// String
                 product.productCode = pr.readUTF8AsStringWithLength(2);// String
                 product.productCount = pr.readU16();
-                this.config.products.add(product);
+                config.products.add(product);
             }
 
         } catch (Throwable e) {
@@ -104,7 +103,7 @@ public class OfflineConfigManager {
     }
 
     public static boolean isZero(int code) {
-        return code == 0 ? true : false;
+        return code == 0;
     }
 
 }

@@ -56,7 +56,6 @@ public class PayAdapter implements SFPayAdapter {
         Log.e("360", "开始支付");
         if (!loggedIn){
             Log.e("360", "login");
-            OfflineConfigManager cfgMgr = OfflineConfigManager.getInstance();
             boolean isVertical = OfflineConfigManager.isZero(OfflineConfigManager.getInstance().loadConfig().mode);
             Intent i = new Intent(context, ContainerActivity.class);
             i.putExtra("screen_orientation", isVertical);
@@ -96,18 +95,17 @@ public class PayAdapter implements SFPayAdapter {
                     HashMap<String,String> roleinfo = new HashMap();
                     roleinfo.put("power","1");
                     roleinfo.put("roleid","111");
-                    roleinfo.put("rolename","鱼");;
-                    roleinfo.put("rolelevel","1");;
-                    roleinfo.put("zoneid","1");;
-                    OfflineConfigManager ocm = OfflineConfigManager.getInstance();
-                    String appname = String.valueOf(ocm.getConfig().appName);
-                    roleinfo.put("zonename",appname + "1区");;
-                    roleinfo.put("balance","0");;
-                    roleinfo.put("vip","0");;
-                    roleinfo.put("partyname","无");;
-                    roleinfo.put("gender","无");;
-                    roleinfo.put("profession","无");;
-                    roleinfo.put("friendlist","无");;
+                    roleinfo.put("rolename","鱼");
+                    roleinfo.put("rolelevel","1");
+                    roleinfo.put("zoneid","1");
+                    String appname = String.valueOf(OfflineConfigManager.getConfig().appName);
+                    roleinfo.put("zonename",appname + "1区");
+                    roleinfo.put("balance","0");
+                    roleinfo.put("vip","0");
+                    roleinfo.put("partyname","无");
+                    roleinfo.put("gender","无");
+                    roleinfo.put("profession","无");
+                    roleinfo.put("friendlist","无");
                     OfflineConfigManager.getInstance().roleInfo = roleinfo;
                 }
                 HashMap roleinfo = OfflineConfigManager.getInstance().roleInfo;
