@@ -20,9 +20,6 @@ public final class BasicAdapter extends SFBasicAdapterBase {
     private EmptyMatrixCallback callback = new EmptyMatrixCallback();
     private IDispatcherCallback exitCallback = new ExitDispatcherCallback(this);
 
-    public BasicAdapter() {
-
-    }
     @Override
     public void showUI(Context context) {
 

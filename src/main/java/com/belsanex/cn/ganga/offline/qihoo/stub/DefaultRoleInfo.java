@@ -8,7 +8,4 @@ public final class DefaultRoleInfo {
     public String zoneName="火烧赤壁";
     public String vip="1";
     public String partyName="无帮派";
-	public DefaultRoleInfo() {
-		
-	}
 }

@@ -46,9 +46,6 @@ public class PayAdapter implements SFPayAdapter {
 
     private IDispatcherCallback loginCallback = new QihooVerifyCallback(this);
 
-    public PayAdapter() {
-    }
-
     @Override
     public void pay(Context context, String payPoint, SFIPayResultListener payListener) {
         this.context = context;

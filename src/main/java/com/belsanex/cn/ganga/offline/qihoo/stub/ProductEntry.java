@@ -22,8 +22,4 @@ public final class ProductEntry {
      * 商品数量
      */
     public int productCount;
-    public ProductEntry() {
-
-    }
-
 }
