@@ -49,7 +49,6 @@ final class QihooPayCallback implements IDispatcherCallback {
                     break;
                 case -2:
                     // 支付进行中
-                    jsonRes.optString("content");
                     Toast.makeText(payManager.context, "正在进行", Toast.LENGTH_SHORT).show();
                     Log.e("360", "正在进行");
                     payManager.saveRecord(0xFFFF, "正在进行");

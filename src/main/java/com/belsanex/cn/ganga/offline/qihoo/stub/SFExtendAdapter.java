@@ -42,9 +42,6 @@ public class SFExtendAdapter implements IExtend {
                 if(jobj.has("zoneName")){
                     roleInfo.zoneName = jobj.getString("zoneName");
                 }
-                if(jobj.has("balance")){
-                    jobj.getString("balance");
-                }
                 if(jobj.has("vip")){
                     roleInfo.vip = jobj.getString("vip");
                 }
