@@ -71,11 +71,11 @@ public class PayAdapter implements SFPayAdapter {
                     payScreenVertical = false;
                 }
 
-                int ppi = Integer.parseInt(payPoint);
+                int payPointId = Integer.parseInt(payPoint);
                 Iterator<ProductEntry> iterator = cfg.products.iterator();
                 while (iterator.hasNext()) {
                     ProductEntry pe = iterator.next();
-                    if (pe.id == ppi){
+                    if (pe.id == payPointId){
                         this.payPoint = pe;
                         break;
                     }
